@@ -62,7 +62,7 @@ public class Rule
     }
 
     /** Compiled pattern */
-    public String getFilterString() { return regExPattern.toString(); }
+    public String getFilterString() { return String.valueOf( regExPattern ); }
 
     public RuleActions getRuleActions() { return ruleActions; }
 
@@ -86,8 +86,8 @@ public class Rule
         String replacedMessage = ChatColor.stripColor( deAccent( inputString )
                                                  .replaceAll( "\\$([[0-9a-fk-or]])", TMP_REPLACEMENT_TOKEN ) );
 
-        // mask every match on the color-stripped input
-        Matcher  matcher = regExPattern.matcher( ChatColor.stripColor( inputString ) );
+        // mask every match on the de-accented, color-stripped message
+        Matcher  matcher = regExPattern.matcher( replacedMessage );
         // Every match becomes exactly four asterisks, whatever its length.
         replacedMessage = matcher.replaceAll( REPLACE_WITH );
 

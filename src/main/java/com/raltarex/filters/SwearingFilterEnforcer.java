@@ -229,8 +229,7 @@ public class SwearingFilterEnforcer
 
         aggregatedActionsToApply.message = rule.createReplacementMessage( aggregatedActionsToApply.message );
 
-        // Only deop, kill, kick and burn are merged here, each by OR; a flag set by any matched
-        // rule stays set.
+        // deop, kill, kick, burn and ban are merged by OR; a flag set by any matched rule stays set.
         if ( ruleActions.deop )
             aggregatedActionsToApply.deop = true;
 
@@ -242,6 +241,9 @@ public class SwearingFilterEnforcer
 
         if ( ruleActions.burn )
             aggregatedActionsToApply.burn = true;
+
+        if ( ruleActions.ban )
+            aggregatedActionsToApply.ban = true;
 
         addToCommands( ruleActions, aggregatedActionsToApply );
     }
