@@ -36,8 +36,6 @@ public class Server
     private volatile boolean running = true;
 
     private final CommandSender console = new CommandSender() {
-        public String getName() { return "CONSOLE"; }
-
         public void sendMessage( String message ) { System.out.println( message ); }
     };
 
@@ -51,7 +49,7 @@ public class Server
         }
         Map< String, Map< String, Object > > declared =
             (Map< String, Map< String, Object > >) description.getOrDefault( "commands", Map.of() );
-        declared.forEach( ( name, cmd ) -> commands.put( name, new PluginCommand( name, (String) cmd.get( "usage" ) ) ) );
+        declared.forEach( ( name, cmd ) -> commands.put( name, new PluginCommand( (String) cmd.get( "usage" ) ) ) );
 
         String name = (String) description.get( "name" );
         plugin = (JavaPlugin) Class.forName( (String) description.get( "main" ) ).getDeclaredConstructor().newInstance();

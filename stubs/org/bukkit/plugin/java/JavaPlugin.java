@@ -42,8 +42,6 @@ public abstract class JavaPlugin implements Plugin
             onDisable();
     }
 
-    public final boolean isEnabled() { return enabled; }
-
     public final Server getServer() { return server; }
 
     public final Logger getLogger() { return logger; }
