@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API's FileConfiguration: the top-level keys of a configuration file.
 package org.bukkit.configuration.file;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,5 +29,12 @@ public abstract class FileConfiguration
     public List< ? > getList( String path )
     {
         return values.get( path ) instanceof List< ? > value ? value : null;
+    }
+
+    /** Returns the list at path with each entry as text, or an empty list when there is none. */
+    public List< String > getStringList( String path )
+    {
+        List< ? > list = getList( path );
+        return list == null ? new ArrayList<>() : list.stream().map( String::valueOf ).toList();
     }
 }

@@ -22,7 +22,8 @@ class LoginTest extends ServerTestBase
 
     @Test
     void exceptionsAndTheOffSwitchLetBadNamesStay() throws Exception {
-        Server server = start( null );
+        // A name that YAML reads as a number is an exception like any other.
+        Server server = start( "blockplayers_exceptions: [1234, Heckmann]\nrules:\n  - regex: h[e3]ck\n" );
         Player heckmann = server.join( "heckmann" );
         server.tick( 81 );
         assertTrue( heckmann.isOnline() );
