@@ -84,7 +84,7 @@ public class Rule
 
         // remove accents, as well as any color codes in our message
         String replacedMessage = ChatColor.stripColor( deAccent( inputString )
-                                                 .replaceAll( "\\$([[0-9a-fk-or]])", TMP_REPLACEMENT_TOKEN ) );
+                                                 .replaceAll( "\\$([[0-9a-fk-or]])", FORMATTING_CODE_REPLACEMENT ) );
 
         // mask every match on the de-accented, color-stripped message
         Matcher  matcher = regExPattern.matcher( replacedMessage );
@@ -92,26 +92,26 @@ public class Rule
         replacedMessage = matcher.replaceAll( REPLACE_WITH );
 
         // finally, turn '&' color codes into formatting codes
-        replacedMessage = replacedMessage.replaceAll( "&([0-9a-fk-or])", TMP_REPLACEMENT_TOKEN );
+        replacedMessage = replacedMessage.replaceAll( "&([0-9a-fk-or])", FORMATTING_CODE_REPLACEMENT );
 
         return replacedMessage;
     }
 
     // replacement that turns a captured color code into a formatting code
-    private static final String TMP_REPLACEMENT_TOKEN = "\u00a7$1";
+    private static final String FORMATTING_CODE_REPLACEMENT = "\u00a7$1";
 
     /**
      * NFD splits an accented letter into its base letter plus combining marks, which this pattern
      * removes: "café" becomes "cafe".
      */
-    private static final Pattern pattern = Pattern.compile( "\\p{InCombiningDiacriticalMarks}+" );
+    private static final Pattern DIACRITICAL_MARKS = Pattern.compile( "\\p{InCombiningDiacriticalMarks}+" );
     /**
      * A null text makes Normalizer throw, so callers must pass non-null strings.
      */
     public static String deAccent( String text )
     {
         String nfdNormalizedString = Normalizer.normalize( text, Normalizer.Form.NFD );
-        return pattern.matcher( nfdNormalizedString ).replaceAll( "" );
+        return DIACRITICAL_MARKS.matcher( nfdNormalizedString ).replaceAll( "" );
     }
 
     /**
