@@ -110,11 +110,9 @@ public class FiltersConfigFile extends BaseConfigFile {
 	}
 
 	private List<String> extractBlockedPlayerExceptions(FileConfiguration fileCfg) {
-		final List<String> emptyList = Collections.emptyList();
-
 		List<String> exceptionsList = fileCfg.getStringList(BLOCK_PLAYERS_EXCEPTIONS_TAG);
 		// A missing key becomes an empty list, so the blocker's non-null list rule holds.
-		return exceptionsList == null ? emptyList : exceptionsList;
+		return exceptionsList == null ? Collections.emptyList() : exceptionsList;
 	}
 
 }
